@@ -1,0 +1,76 @@
+package org.evriren.rule.engine.node.filter;
+
+import java.util.List;
+
+import org.evriren.rule.engine.api.NodeConfiguration;
+
+/**
+ * Holds the entity type name, compared case-insensitively by the node, and the attribute names
+ * turned into getters.
+ */
+public class TbKeyFilterNodeConfiguration implements NodeConfiguration<TbKeyFilterNodeConfiguration> {
+
+    private String entityType;
+    private List<String> serverAttributes;
+
+    @Override
+    public TbKeyFilterNodeConfiguration defaultConfiguration() {
+        // Both fields default to null, so a node saved without editing this configuration fails in
+        // init when the entity type is upper-cased.
+        TbKeyFilterNodeConfiguration configuration = new TbKeyFilterNodeConfiguration();
+        configuration.setEntityType(null);
+        configuration.setServerAttributes(null);
+        return configuration;
+    }
+    public String getEntityType() {
+        return entityType;
+    }
+
+    public List<String> getServerAttributes() {
+        return serverAttributes;
+    }
+
+    public void setEntityType(String entityType) {
+        this.entityType = entityType;
+    }
+
+    public void setServerAttributes(List<String> serverAttributes) {
+        this.serverAttributes = serverAttributes;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof TbKeyFilterNodeConfiguration)) return false;
+        TbKeyFilterNodeConfiguration other = (TbKeyFilterNodeConfiguration) o;
+        // canEqual keeps equality symmetric when a subclass overrides it.
+        if (!other.canEqual((Object) this)) return false;
+        Object this$entityType = getEntityType(), other$entityType = other.getEntityType();
+        if (this$entityType == null ? other$entityType != null : !this$entityType.equals(other$entityType))
+            return false;
+        Object this$serverAttributes = getServerAttributes(), other$serverAttributes = other.getServerAttributes();
+        if (this$serverAttributes == null ? other$serverAttributes != null : !this$serverAttributes.equals(other$serverAttributes))
+            return false;
+        return true;
+    }
+
+    protected boolean canEqual(Object other) {
+        return other instanceof TbKeyFilterNodeConfiguration;
+    }
+
+    public int hashCode() {
+        // Each step multiplies by 59 and uses 43 for a null field. With both fields null the
+        // result is (1*59+43)*59+43 = 6061.
+        int PRIME = 59;
+        int result = 1;
+        Object $entityType = getEntityType();
+        result = result * 59 + (($entityType == null) ? 43 : $entityType.hashCode());
+        Object $serverAttributes = getServerAttributes();
+        result = result * 59 + (($serverAttributes == null) ? 43 : $serverAttributes.hashCode());
+        return result;
+    }
+
+    public String toString() {
+        return "TbKeyFilterNodeConfiguration(entityType=" + getEntityType() + ", serverAttributes=" + getServerAttributes() + ")";
+    }
+}
