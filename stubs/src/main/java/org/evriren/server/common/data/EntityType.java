@@ -1,0 +1,6 @@
+// Stand-in for the rule-engine host's API: only what the rule nodes call.
+package org.evriren.server.common.data;
+
+public enum EntityType {
+    DEVICE, ASSET, ENTITY_VIEW
+}

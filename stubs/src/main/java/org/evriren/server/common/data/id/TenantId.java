@@ -1,0 +1,11 @@
+// Stand-in for the rule-engine host's API: only what the rule nodes call.
+package org.evriren.server.common.data.id;
+
+import java.util.UUID;
+
+import lombok.Value;
+
+@Value
+public class TenantId {
+    UUID id;
+}

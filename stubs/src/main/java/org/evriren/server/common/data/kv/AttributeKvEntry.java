@@ -1,0 +1,10 @@
+// Stand-in for the rule-engine host's API: only what the rule nodes call.
+package org.evriren.server.common.data.kv;
+
+import lombok.Value;
+
+@Value
+public class AttributeKvEntry {
+    String key;
+    Object value;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the rule-engine host's API: only what the rule nodes call.
+package org.evriren.server.common.msg;
+
+import lombok.Value;
+import org.evriren.server.common.data.id.EntityId;
+
+@Value
+public class TbMsg {
+    EntityId originator;
+    TbMsgMetaData metaData;
+}
