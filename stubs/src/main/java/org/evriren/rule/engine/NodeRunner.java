@@ -1,4 +1,4 @@
-// Stand-in for the rule-engine host: does its part for one node, on one JSON file of the user's.
+// Stand-in for the rule-engine host: it does the host's part for one node, on one JSON file of the user's.
 package org.evriren.rule.engine;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the rule-engine host's API: only what the rule nodes call.
+// Stand-in for the rule-engine host.
 package org.evriren.rule.engine.api;
 
 import java.util.ArrayList;
