@@ -39,7 +39,6 @@ import org.evriren.server.common.msg.TbMsg;
         configDirective = "tbFilterNodeCheckKeyConfig")
 public class TbKeyFilterNode implements TbNode {
     private static final Logger log = LoggerFactory.getLogger(TbKeyFilterNode.class);
-    Set<String> results = new HashSet<>();
     private TbKeyFilterNodeConfiguration config;
     private String entityType;
     private List<String> serverAttributes;
@@ -74,6 +73,7 @@ public class TbKeyFilterNode implements TbNode {
 
     // Calls each getter named in serverAttributes on the originator entity and routes by the returned values
     private void getEntityServerAttributes(TbContext ctx, TbMsg msg, List<String> serverAttributes) throws ExecutionException, InterruptedException {
+        Set<String> results = new HashSet<>();
         // Any entity type other than DEVICE, ASSET or ENTITY_VIEW sends nothing onward for the
         // message.
         if (entityType.equals(EntityType.DEVICE.name())) {
