@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
@@ -85,9 +86,9 @@ public class TbKeyFilterNode implements TbNode {
                         // Only public no-argument methods are found, so each attribute must name a
                         // public getter on the entity class.
                         Method method = res.getClass().getMethod(attribute);
-                        // Each getter's value is cast to String and then used as a relation type,
-                        // so an attribute such as "name" routes along the entity's name.
-                        String result = (String) method.invoke(res);
+                        // Each getter's value is turned into its String form and then used as a
+                        // relation type, so an attribute such as "name" routes along the entity's name.
+                        String result = Objects.toString(method.invoke(res), null);
                         results.add(result);
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                         e.printStackTrace();
@@ -107,7 +108,7 @@ public class TbKeyFilterNode implements TbNode {
                 serverAttributes.forEach(attribute -> {
                     try {
                         Method method = res.getClass().getMethod(attribute);
-                        String result = (String) method.invoke(res);
+                        String result = Objects.toString(method.invoke(res), null);
                         results.add(result);
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                         e.printStackTrace();
@@ -124,7 +125,7 @@ public class TbKeyFilterNode implements TbNode {
                 serverAttributes.forEach(attribute -> {
                     try {
                         Method method = res.getClass().getMethod(attribute);
-                        String result = (String) method.invoke(res);
+                        String result = Objects.toString(method.invoke(res), null);
                         results.add(result);
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                         e.printStackTrace();
