@@ -1,8 +1,10 @@
 package org.evriren.rule.engine.node.filter;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.evriren.rule.engine.api.NodeConfiguration;
+import org.evriren.server.common.data.EntityType;
 
 /**
  * Holds the entity type name, compared case-insensitively by the node, and the attribute names
@@ -15,11 +17,10 @@ public class TbKeyFilterNodeConfiguration implements NodeConfiguration<TbKeyFilt
 
     @Override
     public TbKeyFilterNodeConfiguration defaultConfiguration() {
-        // Both fields default to null, so a node saved without editing this configuration fails in
-        // init when the entity type is upper-cased.
+        // A node saved without editing this configuration looks up devices and names no attribute yet.
         TbKeyFilterNodeConfiguration configuration = new TbKeyFilterNodeConfiguration();
-        configuration.setEntityType(null);
-        configuration.setServerAttributes(null);
+        configuration.setEntityType(EntityType.DEVICE.name());
+        configuration.setServerAttributes(Collections.emptyList());
         return configuration;
     }
     public String getEntityType() {

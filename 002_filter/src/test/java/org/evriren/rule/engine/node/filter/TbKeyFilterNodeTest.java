@@ -1,7 +1,6 @@
 package org.evriren.rule.engine.node.filter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import java.util.HashSet;
 import java.util.List;
@@ -63,11 +62,13 @@ public class TbKeyFilterNodeTest {
         store.add(tank.getId(), new Asset(tank, "tank-1", "tank"));
         store.add(view.getId(), new EntityView(view, "view-1", "dashboard"));
         assertEquals(Set.of("tank-1"), route(node("ASSET", List.of("name", "colour")), tank));
+        assertEquals(Set.of(tank.getId().toString(), "tank"), route(node("ASSET", List.of("id", "type")), tank));
         assertEquals(Set.of("dashboard"), route(node("ENTITY_VIEW", List.of("type")), view));
         assertEquals(Set.of("False"), route(node("DEVICE", List.of("name")), new DeviceId(tank.getId())));
 
-        TbNodeConfiguration defaults = new TbNodeConfiguration(
-                MAPPER.valueToTree(new TbKeyFilterNodeConfiguration().defaultConfiguration()));
-        assertThrows(NullPointerException.class, () -> new TbKeyFilterNode().init(ctx, defaults));
+        TbKeyFilterNode defaults = new TbKeyFilterNode();
+        defaults.init(ctx, new TbNodeConfiguration(
+                MAPPER.valueToTree(new TbKeyFilterNodeConfiguration().defaultConfiguration())));
+        assertEquals(Set.of("False"), route(defaults, new DeviceId(tank.getId())));
     }
 }
