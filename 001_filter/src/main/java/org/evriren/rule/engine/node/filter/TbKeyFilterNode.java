@@ -75,8 +75,8 @@ public class TbKeyFilterNode implements TbNode {
     }
     public void getEntityServerAttributes(TbContext ctx, TbMsg msg, Collection<String> serverAttributes) throws ExecutionException, InterruptedException, JsonProcessingException{
         EntityId id=fetchEntityIdValue(ctx,msg,this.entityId);
+        // A null id has already been routed by fetchEntityIdValue.
         if(Objects.isNull(id)){
-            ctx.tellNext(msg,"False");
             return;
         }
         // attributeScope is a metadata key whose value is the scope, not the scope itself; if the
@@ -133,8 +133,8 @@ public class TbKeyFilterNode implements TbNode {
             String entityType = jsonObject.get("entityType").getAsString();
             String id = jsonObject.get("id").getAsString();
 
-            // Only DEVICE, ASSET and ENTITY_VIEW are accepted; any other type returns null without
-            // the Failure route, so the caller sends False.
+            // Only DEVICE, ASSET and ENTITY_VIEW are accepted; any other type routes False and
+            // returns null.
             if(entityType.equals(EntityType.DEVICE.name())){
                 MyEntityId myEntityId=new MyEntityId(UUID.fromString(id),EntityType.DEVICE);
                 return myEntityId;
@@ -146,12 +146,11 @@ public class TbKeyFilterNode implements TbNode {
                 MyEntityId myEntityId=new MyEntityId(UUID.fromString(id),EntityType.ENTITY_VIEW);
                 return myEntityId;
             }else{
-
+                    ctx.tellNext(msg,"False");
                     return null;
             }
         } catch (Exception e) {
-            // On a parse failure the message is routed to Failure here, and the null return then
-            // also sends it to False in the caller, so one message can go down two chains.
+            // On a parse failure the message is routed to Failure alone.
             ctx.tellNext(msg,"Failure");
             return null;
         }

@@ -58,11 +58,11 @@ public class TbKeyFilterNodeTest {
         assertEquals(List.of("False"), route("{entityType=DEVICE, id=" + entity + "}", "CLIENT_SCOPE"));
         assertEquals(List.of("False"), route("{entityType=DEVICE, id=" + entity + "}", null));
         assertEquals(List.of("False"), route("{entityType=CUSTOMER, id=" + entity + "}", "SERVER_SCOPE"));
-        assertEquals(List.of("Failure", "False"), route("{entityType=DEVICE, id=12}", "SERVER_SCOPE"));
+        assertEquals(List.of("Failure"), route("{entityType=DEVICE, id=12}", "SERVER_SCOPE"));
 
         JsonNode defaults = MAPPER.valueToTree(new TbKeyFilterNodeConfiguration().defaultConfiguration());
         assertEquals("{\"entityId\":null,\"serverAttributes\":null,\"attributeScope\":null,"
                 + "\"outPutAttributes\":\"outPutAttributes\"}", defaults.toString());
-        assertEquals(List.of("Failure", "False"), ctx.getRelationTypes(send(defaults, Map.of("scope", "SERVER_SCOPE"))));
+        assertEquals(List.of("Failure"), ctx.getRelationTypes(send(defaults, Map.of("scope", "SERVER_SCOPE"))));
     }
 }
