@@ -120,9 +120,9 @@ public class TbKeyFilterNode implements TbNode {
     private EntityId fetchEntityIdValue(TbContext ctx,TbMsg msg,String entityId) {
         try{
             // The configured entityId names a metadata key; its value must be a map-style string
-            // such as {entityType=DEVICE, id=<uuid>}, otherwise a cast, null or parse error lands
+            // such as {entityType=DEVICE, id=<uuid>}, otherwise a null or parse error lands
             // in the catch below.
-            String inputString = (String) msg.getMetaData().getData().get(entityId);
+            String inputString = msg.getMetaData().getData().get(entityId);
 
             // The metadata value uses '=' between keys and values; turn it into parseable JSON
             String jsonString = inputString.replaceAll("=", ":");
@@ -136,15 +136,12 @@ public class TbKeyFilterNode implements TbNode {
             // Only DEVICE, ASSET and ENTITY_VIEW are accepted; any other type routes False and
             // returns null.
             if(entityType.equals(EntityType.DEVICE.name())){
-                MyEntityId myEntityId=new MyEntityId(UUID.fromString(id),EntityType.DEVICE);
-                return myEntityId;
+                return new MyEntityId(UUID.fromString(id),EntityType.DEVICE);
             }else if(entityType.equals(EntityType.ASSET.name())){
-                MyEntityId myEntityId=new MyEntityId(UUID.fromString(id),EntityType.ASSET);
-                return myEntityId;
+                return new MyEntityId(UUID.fromString(id),EntityType.ASSET);
 
             } else if (entityType.equals(EntityType.ENTITY_VIEW.name())) {
-                MyEntityId myEntityId=new MyEntityId(UUID.fromString(id),EntityType.ENTITY_VIEW);
-                return myEntityId;
+                return new MyEntityId(UUID.fromString(id),EntityType.ENTITY_VIEW);
             }else{
                     ctx.tellNext(msg,"False");
                     return null;
