@@ -45,12 +45,12 @@ public class TbKeyFilterNodeConfiguration implements NodeConfiguration<TbKeyFilt
         if (!(o instanceof TbKeyFilterNodeConfiguration)) return false;
         TbKeyFilterNodeConfiguration other = (TbKeyFilterNodeConfiguration) o;
         // canEqual keeps equality symmetric when a subclass overrides it.
-        if (!other.canEqual((Object) this)) return false;
-        Object this$entityType = getEntityType(), other$entityType = other.getEntityType();
-        if (this$entityType == null ? other$entityType != null : !this$entityType.equals(other$entityType))
+        if (!other.canEqual(this)) return false;
+        Object thisEntityType = getEntityType(), otherEntityType = other.getEntityType();
+        if (thisEntityType == null ? otherEntityType != null : !thisEntityType.equals(otherEntityType))
             return false;
-        Object this$serverAttributes = getServerAttributes(), other$serverAttributes = other.getServerAttributes();
-        if (this$serverAttributes == null ? other$serverAttributes != null : !this$serverAttributes.equals(other$serverAttributes))
+        Object thisServerAttributes = getServerAttributes(), otherServerAttributes = other.getServerAttributes();
+        if (thisServerAttributes == null ? otherServerAttributes != null : !thisServerAttributes.equals(otherServerAttributes))
             return false;
         return true;
     }
@@ -60,14 +60,14 @@ public class TbKeyFilterNodeConfiguration implements NodeConfiguration<TbKeyFilt
     }
 
     public int hashCode() {
-        // Each step multiplies by 59 and uses 43 for a null field. With both fields null the
+        // Each step multiplies by PRIME and uses 43 for a null field. With both fields null the
         // result is (1*59+43)*59+43 = 6061.
         int PRIME = 59;
         int result = 1;
-        Object $entityType = getEntityType();
-        result = result * 59 + (($entityType == null) ? 43 : $entityType.hashCode());
-        Object $serverAttributes = getServerAttributes();
-        result = result * 59 + (($serverAttributes == null) ? 43 : $serverAttributes.hashCode());
+        Object entityType = getEntityType();
+        result = result * PRIME + ((entityType == null) ? 43 : entityType.hashCode());
+        Object serverAttributes = getServerAttributes();
+        result = result * PRIME + ((serverAttributes == null) ? 43 : serverAttributes.hashCode());
         return result;
     }
 
